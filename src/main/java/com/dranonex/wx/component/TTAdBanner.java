@@ -1,7 +1,7 @@
 package com.dranonex.wx.component;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -19,7 +19,7 @@ import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.dranonex.wx.R;
-import com.dranonex.wx.config.TTAdManagerHolder;
+import com.dorvinix.read.ext.AdManagerHolder;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.dom.WXDomObject;
 import com.taobao.weex.ui.component.WXComponent;
@@ -58,7 +58,7 @@ public class TTAdBanner extends WXComponent {
         mContext = context.getApplicationContext();
         mBannerContainer = new TTFrameLayout(context);
 
-        mTTAdNative = TTAdManagerHolder.get().createAdNative(context);
+        mTTAdNative = AdManagerHolder.get().createAdNative(context);
         mAQuery = new AQuery2(context);
 
         return mBannerContainer;

@@ -7,11 +7,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
 import android.provider.Settings;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.telephony.TelephonyManager;
 
 import com.dranonex.wx.App;
-import com.dranonex.wx.config.TTAdManagerHolder;
+import com.dorvinix.read.ext.AdManagerHolder;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.common.WXModule;
 
@@ -57,7 +57,7 @@ public class device extends WXModule {
 
     @JSMethod(uiThread = false)
     public void permission() {
-        TTAdManagerHolder.get().requestPermissionIfNecessary(ctx);
+        AdManagerHolder.get().requestPermissionIfNecessary(ctx);
 
     }
 

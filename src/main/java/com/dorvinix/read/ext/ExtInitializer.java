@@ -1,4 +1,4 @@
-package com.dranonex.wx.extend;
+package com.dorvinix.read.ext;
 
 import android.app.Activity;
 import android.os.Build;
@@ -11,8 +11,8 @@ import com.huawei.android.hms.agent.push.handler.GetTokenHandler;
 /**
  * 根据厂商配置 Push 渠道
  */
-public class PushMain {
-    public static void load(Activity aty) {
+public class ExtInitializer {
+    public static void init(Activity aty) {
         //取厂商标识
         String MN = Build.MANUFACTURER.toUpperCase();
         //按厂商标识加载不同的Push

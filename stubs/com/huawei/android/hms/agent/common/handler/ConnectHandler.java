@@ -1,0 +1,6 @@
+// Stand-in for Huawei's push agent kit, which is not served: the answer to HMSAgent.connect.
+package com.huawei.android.hms.agent.common.handler;
+
+public interface ConnectHandler {
+    void onConnect(int rst);
+}

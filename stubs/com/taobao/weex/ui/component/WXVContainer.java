@@ -1,0 +1,5 @@
+// Stand-in for the Weex engine (com.taobao.weex), which is not served: the container a component sits in.
+package com.taobao.weex.ui.component;
+
+public class WXVContainer {
+}
