@@ -135,10 +135,10 @@ public class TTAdBanner extends WXComponent {
 
     private void bindData(View nativeView, TTFeedAd ttFeedAd) {
         TextView description = (TextView) nativeView.findViewById(R.id.tv_native_ad_desc);
-        description.setText(ttFeedAd.getTitle());
+        description.setText(ttFeedAd.getDescription());
 
         TextView appName = (TextView) nativeView.findViewById(R.id.tv_native_ad_title);
-        appName.setText(ttFeedAd.getDescription());
+        appName.setText(ttFeedAd.getTitle());
         List<TTImage> icons = ttFeedAd.getImageList();
         if (icons != null && !icons.isEmpty()) {
             TTImage image = icons.get(0);
