@@ -1,4 +1,4 @@
-// Stand-in for the push SDK (com.igexin.sdk), which is not served: the service whose callbacks the
+// Stand-in for the push SDK, not served: the service whose callbacks the
 // push SDK calls. Started with a client id, it hands it to onReceiveClientId.
 package com.igexin.sdk;
 

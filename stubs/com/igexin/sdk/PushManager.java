@@ -1,4 +1,4 @@
-// Stand-in for the push SDK (com.igexin.sdk), which is not served: starts the push service and, once
+// Stand-in for the push SDK, not served: starts the push service and, once
 // an intent service is registered, makes a client id for this device and delivers it to that service.
 package com.igexin.sdk;
 

@@ -1,4 +1,4 @@
-// Stand-in for the push SDK (com.igexin.sdk), which is not served: the push service. Plain: no
+// Stand-in for the push SDK, not served: the push service. Plain: no
 // connection to a push server.
 package com.igexin.sdk;
 

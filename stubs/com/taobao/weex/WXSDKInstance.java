@@ -1,4 +1,4 @@
-// Stand-in for the Weex engine (com.taobao.weex), which is not served: a page instance made on a
+// Stand-in for the Weex engine, not served: a page instance made on a
 // Context. Plain: no engine, no JS runtime.
 package com.taobao.weex;
 

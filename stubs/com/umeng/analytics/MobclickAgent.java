@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK (com.umeng.analytics), which is not served: each event is written to
+// Stand-in for the analytics SDK, not served: each event is written to
 // the log under the tag MobclickAgent instead of being sent.
 package com.umeng.analytics;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine's host activity (io.flutter.app), which is not rebuilt: its content
+// Stand-in for the Flutter engine's host activity, not rebuilt: its content
 // is its FlutterView; no engine or Dart code runs.
 package io.flutter.app;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine's view (io.flutter.view), which is not rebuilt: it keeps each method
+// Stand-in for the Flutter engine's view, not rebuilt: it keeps each method
 // channel's handler by name, and invokeMethod lets a caller play Dart's side of a channel.
 package io.flutter.view;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which is not served: the ad request of one slot.
+// Stand-in for the ad SDK, not served: the ad request of one slot.
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {

@@ -1,8 +1,7 @@
-// Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which is not served: makes the ad loaders.
+// Stand-in for the ad SDK, not served: makes the ad loaders.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Process;
 import android.util.Log;
@@ -19,16 +18,11 @@ public class TTAdManager {
     public void requestPermissionIfNecessary(Context context) {
         List<String> missing = new ArrayList<>();
         try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
-            if (info.requestedPermissions != null) {
-                for (String permission : info.requestedPermissions) {
-                    if (context.checkPermission(permission, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
-                        missing.add(permission);
-                    }
-                }
+            for (String p : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions) {
+                if (context.checkPermission(p, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) missing.add(p);
             }
         } catch (PackageManager.NameNotFoundException e) {
-            Log.e("TTAdSdk", "no package info", e);
+            throw new IllegalStateException(e);
         }
         Log.i("TTAdSdk", "requestPermission " + missing);
     }

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which is not served: loads splash and feed
+// Stand-in for the ad SDK, not served: loads splash and feed
 // ads. Answers come on the main looper after a short delay, as over a network; TTAdSdk says which.
 package com.bytedance.sdk.openadsdk;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which is not served: its manager, and what
+// Stand-in for the ad SDK, not served: its manager, and what
 // the next load answers. By default every load serves plain ads; only a test's own call changes the
 // next answer, and each load takes it back to the default.
 package com.bytedance.sdk.openadsdk;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which is not served: an image of a feed ad.
+// Stand-in for the ad SDK, not served: an image of a feed ad.
 package com.bytedance.sdk.openadsdk;
 
 public class TTImage {

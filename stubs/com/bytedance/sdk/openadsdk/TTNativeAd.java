@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which is not served: a native ad. Its plain
+// Stand-in for the ad SDK, not served: a native ad. Its plain
 // ads carry no image to fetch (this machine reaches no ad server), and a solid square as their logo.
 // Registering the views reports show; clicks on the click views and on the creative views report theirs.
 package com.bytedance.sdk.openadsdk;

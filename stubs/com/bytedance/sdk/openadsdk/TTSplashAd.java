@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which is not served: a plain splash ad, a
+// Stand-in for the ad SDK, not served: a plain splash ad, a
 // solid panel that reads 广告 with a 跳过 (skip) button. It reports show once the listener is set and
 // the view is up, click on a click of the panel, skip on the button, time over after DISPLAY_MS.
 package com.bytedance.sdk.openadsdk;
@@ -54,21 +54,7 @@ public class TTSplashAd {
 
     public void setSplashInteractionListener(AdInteractionListener listener) {
         this.listener = listener;
-        if (view.isAttachedToWindow()) {
-            show();
-        } else {
-            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    v.removeOnAttachStateChangeListener(this);
-                    show();
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                }
-            });
-        }
+        view.post(this::show); // runs once the view is up
     }
 
     private void show() {

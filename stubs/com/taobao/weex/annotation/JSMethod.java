@@ -1,4 +1,4 @@
-// Stand-in for the Weex engine (com.taobao.weex), which is not served: marks a module method that
+// Stand-in for the Weex engine, not served: marks a module method that
 // JavaScript may call, and whether it runs on the UI thread.
 package com.taobao.weex.annotation;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Weex engine (com.taobao.weex), which is not served: a module whose @JSMethod
+// Stand-in for the Weex engine, not served: a module whose @JSMethod
 // methods a page's JavaScript calls, holding the page's instance.
 package com.taobao.weex.common;
 

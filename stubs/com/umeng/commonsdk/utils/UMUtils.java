@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK (com.umeng.commonsdk), which is not served: reads the channel from
+// Stand-in for the analytics SDK, not served: reads the channel from
 // the manifest's UMENG_CHANNEL meta-data.
 package com.umeng.commonsdk.utils;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine's method call (io.flutter.plugin.common), which is not rebuilt.
+// Stand-in for the Flutter engine's method call, not rebuilt.
 package io.flutter.plugin.common;
 
 public class MethodCall {

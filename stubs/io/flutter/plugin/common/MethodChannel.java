@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine's method channel (io.flutter.plugin.common), which is not rebuilt.
+// Stand-in for the Flutter engine's method channel, not rebuilt.
 package io.flutter.plugin.common;
 
 import io.flutter.view.FlutterView;

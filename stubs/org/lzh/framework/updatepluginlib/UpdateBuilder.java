@@ -1,4 +1,4 @@
-// Replacement for the update library (org.lzh.framework.updatepluginlib), which is not served: the update
+// Replacement for the update library, not served: the update
 // flow. check() runs the worker off the main thread, parses its response and asks the checker; then,
 // as the strategy says, it writes the update dialog to the log (its UI would outgrow all callers),
 // downloads the update into the app's cache, and starts the package installer for the file.

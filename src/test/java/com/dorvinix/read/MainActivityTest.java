@@ -28,9 +28,8 @@ public class MainActivityTest {
 
     /** The intent with which the splash starts the main screen, permissions granted. */
     Intent fromSplash(String uri) {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(uri))).get();
-        shadowOf(app).grantPermissions(splash.permissions);
-        Robolectric.buildActivity(SplashActivity.class, splash.getIntent()).setup();
+        shadowOf(app).grantPermissions(new SplashActivity().permissions);
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(uri))).setup();
         return shadowOf(app).getNextStartedActivity();
     }
 
@@ -74,13 +73,12 @@ public class MainActivityTest {
     @Test
     public void bridgeAnswersThePushClientId() {
         Intent main = fromSplash("dorvinix://read?bid=1");
-        Intent push = shadowOf(app).getNextStartedService();
+        assertNotNull(shadowOf(app).getNextStartedService());
         Intent delivery = shadowOf(app).getNextStartedService();
         assertEquals(GetuiIntentService.class.getName(), delivery.getComponent().getClassName());
         Robolectric.buildService(GetuiIntentService.class, delivery).create().startCommand(0, 1);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         assertEquals(delivery.getStringExtra("clientId"), call(activity, "getClientId"));
-        assertNotNull(push);
         Robolectric.buildService(GetuiIntentService.class, delivery.putExtra("clientId", "later")).create().startCommand(0, 2);
         assertEquals("later", call(activity, "getClientId"));
     }

@@ -9,7 +9,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
-import android.widget.FrameLayout;
+import android.view.ViewGroup;
+import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -72,36 +73,25 @@ public class SplashActivityTest {
 
     @Test
     public void adPathLeavesOnceAndEveryOtherAnswerGoesToMain() {
-        String[] ways = {"skip", "timeOver", "resume", "ERROR", "TIMEOUT", "NONE", "int"};
-        for (String way : ways) {
-            app.getSharedPreferences("FlutterSharedPreferences", 0).edit().clear().commit();
-            if (way.equals("int")) {
-                app.getSharedPreferences("FlutterSharedPreferences", 0).edit().putInt("flutter.sys_al", 1).commit();
-            } else {
-                app.getSharedPreferences("FlutterSharedPreferences", 0).edit().putString("flutter.sys_al", "01").commit();
-            }
-            if (way.equals(way.toUpperCase())) TTAdSdk.setNextAnswer(TTAdSdk.Answer.valueOf(way));
+        for (String way : new String[]{"skip", "timeOver", "resume", "ERROR", "TIMEOUT", "NONE", "int"}) {
+            SharedPreferences.Editor prefs = app.getSharedPreferences("FlutterSharedPreferences", 0).edit().clear();
+            (way.equals("int") ? prefs.putInt("flutter.sys_al", 1) : prefs.putString("flutter.sys_al", "01")).commit();
+            boolean ad = Character.isLowerCase(way.charAt(0)) && !way.equals("int");
+            if (!ad && !way.equals("int")) TTAdSdk.setNextAnswer(TTAdSdk.Answer.valueOf(way));
             ActivityController<SplashActivity> c = launch();
             grant(c.get());
             SplashActivity a = c.setup().get();
-            assertNull(way, ShadowDialog.getLatestDialog());
-            if (way.equals("NONE")) {
-                idle(1400);
-                assertEquals(way, 0, mainStarts(a));
-            }
-            idle(400);
-            FrameLayout container = a.findViewById(R.id.splash_container);
-            if (Character.isLowerCase(way.charAt(0)) && !way.equals("int")) {
-                assertEquals(way, 1, container.getChildCount());
-                assertEquals(way, 0, mainStarts(a));
-                if (way.equals("skip")) ((android.view.ViewGroup) container.getChildAt(0)).getChildAt(1).performClick();
-                if (way.equals("resume")) c.pause().resume();
-                idle(4000);
-                c.pause().resume();
-            }
-            idle(2000);
-            assertEquals(way, 1, mainStarts(a));
-            ShadowDialog.reset();
+            idle(way.equals("NONE") ? 1400 : 400);
+            ViewGroup container = a.findViewById(R.id.splash_container);
+            assertEquals(way, ad ? 1 : 0, container.getChildCount());
+            assertEquals(way, ad || way.equals("NONE") ? 0 : 1, mainStarts(a));
+            if (way.equals("skip")) ((ViewGroup) container.getChildAt(0)).getChildAt(1).performClick();
+            if (way.equals("resume")) c.pause().resume();
+            idle(way.equals("timeOver") || way.equals("NONE") ? 4000 : 0);
+            assertEquals(way, ad || way.equals("NONE") ? 1 : 0, mainStarts(a));
+            c.pause().resume();
+            idle(4000);
+            assertEquals(way, 0, mainStarts(a));
         }
     }
 

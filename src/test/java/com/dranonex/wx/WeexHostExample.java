@@ -3,15 +3,10 @@ package com.dranonex.wx;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dranonex.wx.component.TTAdBanner;
-import com.dranonex.wx.module.KSPush;
-import com.dranonex.wx.module.device;
-import com.dranonex.wx.module.umeng;
-import com.dranonex.wx.module.utils;
+import com.dranonex.wx.module.*;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.common.WXModule;
 import com.taobao.weex.dom.WXDomObject;
@@ -19,8 +14,8 @@ import com.taobao.weex.dom.WXDomObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -41,28 +36,25 @@ public class WeexHostExample {
         props.put("type", type);
         props.put("codeId", codeId);
         banner.updateProperties(props);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return banner;
     }
 
     @Test
     public void run() throws Exception {
         String input = System.getProperty("input", "page=1&size=20");
-        device device = module(new device());
-        System.out.println("device.getInfo: " + device.getInfo());
-        System.out.println("device.getLoc: " + device.getLoc());
+        System.out.println("device.getInfo: " + module(new device()).getInfo() + "\ndevice.getLoc: " + module(new device()).getLoc());
         umeng umeng = module(new umeng());
-        umeng.pageStart("home");
+        umeng.pageStart(input);
         umeng.event("open", input);
         System.out.println("umeng.getChannel: " + umeng.getChannel());
         utils utils = module(new utils());
         System.out.println("utils.signParams(" + input + "): " + utils.signParams(input));
         utils.toast(input);
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("utils.toast: " + ShadowToast.getTextOfLatestToast());
         utils.update(JSONObject.parseObject("{\"apkUrl\":\"" + System.getProperty("apkUrl", "") + "\",\"desc\":\"" + input + "\"}"));
         System.out.println("KSPush.getPushInfo: " + module(new KSPush()).getPushInfo());
-        ViewGroup ad = (ViewGroup) ((ViewGroup) banner("lite", "901").getHostView()).getChildAt(0);
-        System.out.println("TTAdBanner: " + ((TextView) ad.findViewById(R.id.tv_native_ad_title)).getText());
+        System.out.println("TTAdBanner: " + banner("lite", input).getHostView());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

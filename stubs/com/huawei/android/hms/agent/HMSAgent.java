@@ -1,4 +1,4 @@
-// Stand-in for Huawei's push agent kit (com.huawei.android.hms.agent), which is not served: connect
+// Stand-in for Huawei's push agent kit, not served: connect
 // answers 0; getToken makes a token for this device, delivers it as a broadcast to this app's push
 // receiver, then answers 0.
 package com.huawei.android.hms.agent;

@@ -1,4 +1,4 @@
-// Stand-in for the Weex engine (com.taobao.weex), which is not served: a native component. As the
+// Stand-in for the Weex engine, not served: a native component. As the
 // engine does, it creates its host view through initComponentHostView on the instance's Context, and
 // sets each property through the @WXComponentProp setter of that name.
 package com.taobao.weex.ui.component;

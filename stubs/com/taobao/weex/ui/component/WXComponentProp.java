@@ -1,4 +1,4 @@
-// Stand-in for the Weex engine (com.taobao.weex), which is not served: marks the setter of a
+// Stand-in for the Weex engine, not served: marks the setter of a
 // component's property.
 package com.taobao.weex.ui.component;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Weex engine (com.taobao.weex), which is not served: the container a component sits in.
+// Stand-in for the Weex engine, not served: the container a component sits in.
 package com.taobao.weex.ui.component;
 
 public class WXVContainer {

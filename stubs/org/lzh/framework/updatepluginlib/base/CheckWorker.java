@@ -1,4 +1,4 @@
-// Replacement for the update library (org.lzh.framework.updatepluginlib), which is not served: the
+// Replacement for the update library, not served: the
 // worker that asks the update URL and hands back its response.
 package org.lzh.framework.updatepluginlib.base;
 

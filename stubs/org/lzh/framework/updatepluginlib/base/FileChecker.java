@@ -1,4 +1,4 @@
-// Replacement for the update library (org.lzh.framework.updatepluginlib), which is not served: checks made
+// Replacement for the update library, not served: checks made
 // before the download (false stops it) and before the install (an exception stops it).
 package org.lzh.framework.updatepluginlib.base;
 

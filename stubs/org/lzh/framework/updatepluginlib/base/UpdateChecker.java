@@ -1,4 +1,4 @@
-// Replacement for the update library (org.lzh.framework.updatepluginlib), which is not served: whether the
+// Replacement for the update library, not served: whether the
 // parsed update is to be offered.
 package org.lzh.framework.updatepluginlib.base;
 

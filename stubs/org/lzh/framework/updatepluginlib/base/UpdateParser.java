@@ -1,4 +1,4 @@
-// Replacement for the update library (org.lzh.framework.updatepluginlib), which is not served: builds the
+// Replacement for the update library, not served: builds the
 // Update from the check worker's response.
 package org.lzh.framework.updatepluginlib.base;
 

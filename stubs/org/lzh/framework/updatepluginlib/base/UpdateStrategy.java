@@ -1,4 +1,4 @@
-// Replacement for the update library (org.lzh.framework.updatepluginlib), which is not served: which
+// Replacement for the update library, not served: which
 // dialogs the flow shows and whether the downloaded file is installed at once.
 package org.lzh.framework.updatepluginlib.base;
 

@@ -1,4 +1,4 @@
-// Replacement for the update library (org.lzh.framework.updatepluginlib), which is not served: one update.
+// Replacement for the update library, not served: one update.
 package org.lzh.framework.updatepluginlib.model;
 
 public class Update {

@@ -1,4 +1,4 @@
-// Stand-in for Huawei's push service (com.huawei.hms.support.api.push), which is not served: the
+// Stand-in for Huawei's push service, not served: the
 // receiver that hands a token broadcast to onToken.
 package com.huawei.hms.support.api.push;
 

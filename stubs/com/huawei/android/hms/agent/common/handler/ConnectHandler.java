@@ -1,4 +1,4 @@
-// Stand-in for Huawei's push agent kit, which is not served: the answer to HMSAgent.connect.
+// Stand-in for Huawei's push agent kit, not served: the answer to HMSAgent.connect.
 package com.huawei.android.hms.agent.common.handler;
 
 public interface ConnectHandler {

@@ -1,4 +1,4 @@
-// Stand-in for Huawei's push agent kit, which is not served: the answer to HMSAgent.Push.getToken.
+// Stand-in for Huawei's push agent kit, not served: the answer to HMSAgent.Push.getToken.
 package com.huawei.android.hms.agent.push.handler;
 
 public interface GetTokenHandler {
