@@ -4,7 +4,6 @@
 // downloads the update into the app's cache, and starts the package installer for the file.
 package org.lzh.framework.updatepluginlib;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -83,7 +82,7 @@ public class UpdateBuilder {
                 if (!fileChecker.checkBeforeDownload()) {
                     return;
                 }
-                Context context = (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+                Context context = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
                 File file = download(update.getUpdateUrl(), new File(context.getCacheDir(), "update.apk"));
                 fileChecker.checkBeforeInstall();
                 if (updateStrategy.isAutoInstall()) {
