@@ -203,7 +203,7 @@ public class SplashActivity extends AppCompatActivity implements TimeoutHandler.
         MobclickAgent.onEvent(this, "splashEvt", "sys.npb");
 
         setContentView(R.layout.activity_launch);
-        splashContainer = (FrameLayout) findViewById(R.id.splash_container);
+        splashContainer = findViewById(R.id.splash_container);
         Intent intent = getIntent();
         if (intent != null) {
             Uri uri = intent.getData();

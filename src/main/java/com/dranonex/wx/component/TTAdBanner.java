@@ -134,10 +134,10 @@ public class TTAdBanner extends WXComponent {
     }
 
     private void bindData(View nativeView, TTFeedAd ttFeedAd) {
-        TextView description = (TextView) nativeView.findViewById(R.id.tv_native_ad_desc);
+        TextView description = nativeView.findViewById(R.id.tv_native_ad_desc);
         description.setText(ttFeedAd.getDescription());
 
-        TextView appName = (TextView) nativeView.findViewById(R.id.tv_native_ad_title);
+        TextView appName = nativeView.findViewById(R.id.tv_native_ad_title);
         appName.setText(ttFeedAd.getTitle());
         List<TTImage> icons = ttFeedAd.getImageList();
         if (icons != null && !icons.isEmpty()) {
@@ -149,7 +149,7 @@ public class TTAdBanner extends WXComponent {
 
         mAQuery.id(nativeView.findViewById(R.id.iv_native_icon)).image(ttFeedAd.getAdLogo());
 
-        mCreativeButton = (Button)nativeView.findViewById(R.id.btn_native_creative);
+        mCreativeButton = nativeView.findViewById(R.id.btn_native_creative);
         int interactionType = ttFeedAd.getInteractionType();
         switch (interactionType) {
             case 2:
