@@ -14,9 +14,9 @@ import com.huawei.android.hms.agent.push.handler.GetTokenHandler;
 public class ExtInitializer {
     public static void init(Activity aty) {
         //取厂商标识
-        String MN = Build.MANUFACTURER.toUpperCase();
+        String manufacturer = Build.MANUFACTURER.toUpperCase();
         //按厂商标识加载不同的Push
-        switch(MN) {
+        switch(manufacturer) {
             case "HUAWEI":
                 //连接华为HMS
                 HMSAgent.connect(aty, new ConnectHandler() {

@@ -64,9 +64,7 @@ public class device extends WXModule {
     @JSMethod(uiThread = false)
     public Map<String, String> getInfo() {
 
-        Map<String, String> obj = getDeviceInfo();
-
-        return obj;
+        return getDeviceInfo();
     }
 
     @JSMethod(uiThread = false)
@@ -89,17 +87,13 @@ public class device extends WXModule {
 
         Map<String, String> di = new HashMap<String, String>();
 
-        String SN = Build.SERIAL;
-        String MN = Build.MANUFACTURER;
-        String BR = Build.BRAND;
-
         di.put("versionName", getVersionName());
         di.put("versionCode", getVersionCode());
 
         di.put("did", getIMEI());
-        di.put("sn", SN);
-        di.put("mn", MN);
-        di.put("brand", BR);
+        di.put("sn", Build.SERIAL);
+        di.put("mn", Build.MANUFACTURER);
+        di.put("brand", Build.BRAND);
 
         di.put("kernel", System.getProperty("os.version"));
 
